@@ -18,6 +18,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 
@@ -48,10 +49,10 @@ public class LogoDialog {
             int titleLayoutColor = Color.parseColor("#FF90CBF9");
             BitmapDrawable icon = null;
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), font);
-            try {
+            try (InputStream banner = context.getAssets().open("banner.png")) {
                 // The message and title are stored URL-encoded ("+" for space, "%0A" for newline)
                 // and decoded once the views exist.
-                icon = (BitmapDrawable) BitmapDrawable.createFromStream(context.getAssets().open("banner.png"), null);
+                icon = (BitmapDrawable) BitmapDrawable.createFromStream(banner, null);
             } catch (Exception e) {
                 // A missing or unreadable "banner.png" ends the whole process rather than showing
                 // the dialog without its icon.
