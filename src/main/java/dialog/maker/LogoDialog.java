@@ -29,7 +29,6 @@ public class LogoDialog {
      */
     public static Object show(Context context){
         // Show the dialog only once: remember the files dir on first run
-        if(true) {
             SharedPreferences spfs = context.getSharedPreferences(context.getPackageName(), 0);
             String files_dir_temp= spfs.getString("files_dir", "");
             // An empty "files_dir" means first run; storing the path marks the dialog as shown
@@ -39,7 +38,6 @@ public class LogoDialog {
             } else {
                 return null;
             }
-        }
              String font = "Roboto-Regular.ttf";
             int titleTextColor = Color.parseColor("#FFEFEFEF");
             int messageTextColor = Color.parseColor("#FFEDF7EE");
