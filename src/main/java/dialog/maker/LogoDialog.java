@@ -29,11 +29,11 @@ public class LogoDialog {
      */
     public static Object show(Context context){
         // Show the dialog only once: remember the files dir on first run
-            SharedPreferences spfs = context.getSharedPreferences(context.getPackageName(), 0);
-            String files_dir_temp= spfs.getString("files_dir", "");
+            SharedPreferences spfs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            String storedFilesDir = spfs.getString("files_dir", "");
             // An empty "files_dir" means first run; storing the path marks the dialog as shown
             // before it is displayed.
-            if(files_dir_temp.equals("")) {
+            if(storedFilesDir.equals("")) {
                 spfs.edit().putString("files_dir",  context.getFilesDir().getAbsolutePath()).apply();
             } else {
                 return null;

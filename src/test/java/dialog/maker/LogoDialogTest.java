@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -50,7 +51,7 @@ public class LogoDialogTest {
         assertNotNull(((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable());
         assertWidthShare(dialog, 0.75F);
         assertEquals(activity.getFilesDir().getAbsolutePath(),
-                activity.getSharedPreferences(activity.getPackageName(), 0).getString("files_dir", ""));
+                activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("files_dir", ""));
     }
 
     @Test
@@ -92,7 +93,7 @@ public class LogoDialogTest {
 
         RuntimeEnvironment.setQualifiers("960dpi");
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().clear().commit();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
         assertWidthShare(showDialog(app), 0.5F);
     }
 }
