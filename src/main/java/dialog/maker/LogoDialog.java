@@ -68,8 +68,8 @@ public class LogoDialog {
                 .create();
     
 
-CustomBackground cdr = new CustomBackground().getDrawable(dialogBackgroundColor, 20);
-        alertDialog.getWindow().setBackgroundDrawable(cdr);
+CustomBackground background = new CustomBackground().getDrawable(dialogBackgroundColor, 20);
+        alertDialog.getWindow().setBackgroundDrawable(background);
         // The dialog's views are only created by show(), so every findViewById below must come
         // after this call.
         alertDialog.show();
