@@ -56,9 +56,7 @@ public class LogoDialog {
                 // the dialog without its icon.
                 Process.killProcess(Process.myPid());
             }
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
-            AlertDialog alertDialog = builder
+            AlertDialog alertDialog = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth)
                     .setTitle("%0A")
                     .setIcon(icon)
                     .setMessage("%0APara+mais+aplicativos+modificados+visite+o+nosso+grupo+no+Telegram%0A")
