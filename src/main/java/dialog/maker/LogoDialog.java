@@ -95,11 +95,11 @@ CustomBackground background = new CustomBackground().getDrawable(dialogBackgroun
         // Higher densities get a narrower share, e.g. 1080 px wide at 480 dpi gives 1080 * 0.75 =
         // 810 px.
         if(display.densityDpi >= 960) {
-            dialogWidth = (float) display.widthPixels * 0.5F;
+            dialogWidth = display.widthPixels * 0.5F;
         } else if(display.densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
-            dialogWidth = (float) display.widthPixels * 0.6F;
+            dialogWidth = display.widthPixels * 0.6F;
         } else {
-            dialogWidth = (float) display.widthPixels * 0.75F;
+            dialogWidth = display.widthPixels * 0.75F;
         }
         alertDialog.getWindow().setLayout((int) dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         // These two ids are not public constants, so they are resolved by name from the "android"
